@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: MusicManager.
+package org.andengine.audio.music;
+
+public class MusicManager { }

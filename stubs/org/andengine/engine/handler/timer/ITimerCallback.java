@@ -1,0 +1,6 @@
+// Stand-in for AndEngine: ITimerCallback.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+    void onTimePassed(TimerHandler timerHandler);
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: ScreenOrientation.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation { LANDSCAPE_FIXED, PORTRAIT_FIXED }

@@ -1,0 +1,8 @@
+// Stand-in for AndEngine: ITextureAtlasBuilder.
+package org.andengine.opengl.texture.atlas.buildable.builder;
+
+public interface ITextureAtlasBuilder<S, T> {
+    class TextureAtlasBuilderException extends Exception {
+        private static final long serialVersionUID = 1L;
+    }
+}
