@@ -32,14 +32,19 @@ class Player {
     JewelMazeActivity activity;
     Game game;
 
-    /** Taps Play and opens the game screen it starts; then runs the clock until play begins. */
+    /** Taps Play and opens the game screen it starts, then runs the clock until play begins. */
     Player play() {
+        open();
+        run(1200);
+        return this;
+    }
+
+    Player open() {
         tap(main, button(main, 0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         gameController = Robolectric.buildActivity(JewelMazeActivity.class, intent).setup();
         activity = gameController.get();
         game = get(activity, "game");
-        run(1200);
         return this;
     }
 
@@ -102,6 +107,35 @@ class Player {
             touch(activity, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, jewel.getX() + 28, jewel.getY() + 28);
         }
         touch(activity, MotionEvent.ACTION_UP, 0, 0);
+    }
+
+    /** Gives the jewels at these cells the type, in the sprite and in the board the game keeps. */
+    void paint(int type, List<int[]> cells) {
+        int[][] grids = get(game, "grids");
+        for (int[] cell : cells) {
+            jewel(cell[0], cell[1]).setType(type);
+            grids[cell[0]][cell[1]] = type + 1;
+        }
+    }
+
+    /** The cells from row `from` down a column. */
+    static List<int[]> column(int column, int from, int count) {
+        List<int[]> cells = new ArrayList<>();
+        for (int r = from; r < from + count; r++) cells.add(new int[] {r, column});
+        return cells;
+    }
+
+    /** Leaves a board where no two neighbours share a type. */
+    void paintNoLink() {
+        for (int r = 0; r < 8; r++)
+            for (int c = 0; c < 7; c++)
+                if (jewel(r, c) != null) paint((c + 2 * r) % 5, column(c, r, 1));
+    }
+
+    /** Every block but the one at row, column is cracked to strength 1. */
+    void leaveOneBlock(int row, int column, int strength) {
+        for (int r = 0; r < 8; r++)
+            for (int c = 0; c < 7; c++) block(r, c).setType(r == row && c == column ? strength : 1);
     }
 
     static boolean neighbours(int row, int column, int otherRow, int otherColumn) {

@@ -52,6 +52,7 @@ public class JewelSprite extends AnimatedSprite {
             frames[17] = 2;
             frames[18] = 1;
             super.animate(pFrameDurations, frames, -1);
+            return;
         }
         super.animate(pFrameDurationEach);
     }
