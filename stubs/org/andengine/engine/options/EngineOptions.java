@@ -16,19 +16,8 @@ public class EngineOptions {
     public AudioOptions getAudioOptions() { return mAudioOptions; }
 
     public static class AudioOptions {
-        private boolean mNeedsSound, mNeedsMusic;
-
-        public boolean needsSound() { return mNeedsSound; }
-        public boolean needsMusic() { return mNeedsMusic; }
-
-        public AudioOptions setNeedsSound(boolean needsSound) {
-            mNeedsSound = needsSound;
-            return this;
-        }
-
-        public AudioOptions setNeedsMusic(boolean needsMusic) {
-            mNeedsMusic = needsMusic;
-            return this;
-        }
+        /** Sound and music are always at hand here, so the settings are only taken. */
+        public AudioOptions setNeedsSound(boolean needsSound) { return this; }
+        public AudioOptions setNeedsMusic(boolean needsMusic) { return this; }
     }
 }

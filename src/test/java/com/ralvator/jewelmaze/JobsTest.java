@@ -47,10 +47,6 @@ public class JobsTest {
         return Player.get(owner, name, TextSprite.class).getNumber();
     }
 
-    private static int score(Player player) {
-        return Player.get(player.game, "score");
-    }
-
     private static int state(Player player) {
         return player.game.gameState;
     }
@@ -120,7 +116,7 @@ public class JobsTest {
         assertEquals(1, number(player.game, "levelString"));
         assertEquals(0, number(player.game, "scoreString"));
         assertEquals(1234, number(player.game, "bestScoreString"));
-        assertEquals(120f, (float) Player.get(player.game, "time"), 0.5f);
+        assertEquals(120f, player.time(), 0.5f);
     }
 
     @Test
@@ -135,7 +131,7 @@ public class JobsTest {
         assertEquals(1, state(player));
         player.run(1000);
         assertTrue(played(player, "merge0"));
-        assertEquals(90, score(player));
+        assertEquals(90, player.score());
         assertNull(cleared.getParent());
         for (int i = 0; i < 3; i++)
             assertEquals(Math.max(1, strengths[i] - 1), player.block(chain.get(i)[0], chain.get(i)[1]).getType());
@@ -147,7 +143,7 @@ public class JobsTest {
         player.run(100);
         assertTrue(played(player, "wrong"));
         assertEquals(0, ((List<?>) Player.get(player.game, "selectedJewels")).size());
-        assertEquals(90, score(player));
+        assertEquals(90, player.score());
     }
 
     @Test
@@ -155,10 +151,10 @@ public class JobsTest {
         Player player = new Player().play();
         chainDown(player, 0, 5);
         player.run(1000);
-        assertEquals(4 * 4 * 10 + 50, score(player));
+        assertEquals(4 * 4 * 10 + 50, player.score());
         chainDown(player, 2, 6);
         player.run(1000);
-        assertEquals(210 + 5 * 5 * 10 + 100, score(player));
+        assertEquals(210 + 5 * 5 * 10 + 100, player.score());
         int bombs = 0, rays = 0;
         for (int r = 0; r < 8; r++)
             for (int c = 0; c < 7; c++) {
@@ -179,16 +175,16 @@ public class JobsTest {
         for (int r = 1; r < 6; r++) if (player.jewel(r, 3).getType() == 6) row = r;
         JewelSprite bomb = player.jewel(row, 3);
         JewelSprite below = player.jewel(row + 1, 3);
-        int before = score(player);
+        int before = player.score();
         player.drag(Player.column(3, row, 1));
-        assertEquals(before + 500, score(player));
+        assertEquals(before + 500, player.score());
         player.run(500);
         assertSame(player.layer(2), below.getParent());
         player.run(200);
         assertTrue(played(player, "bomb"));
         assertNull(bomb.getParent());
         assertNull(below.getParent());
-        assertEquals(before + 500 + 7 * 20, score(player));
+        assertEquals(before + 500 + 7 * 20, player.score());
     }
 
     @Test
@@ -202,14 +198,14 @@ public class JobsTest {
         int targets = 0;
         for (int r = 0; r < 8; r++)
             for (int c = 0; c < 7; c++) targets += player.jewel(r, c).getType() == 4 ? 1 : 0;
-        int before = score(player);
+        int before = player.score();
         player.drag(List.of(new int[] {row, 3}, new int[] {row + 1, 3}));
-        assertEquals(before + 1000, score(player));
+        assertEquals(before + 1000, player.score());
         player.run(240);
-        assertEquals(before + 1000 + 20, score(player));
+        assertEquals(before + 1000 + 20, player.score());
         assertTrue(played(player, "ray"));
         player.run(240 * targets);
-        assertEquals(before + 1000 + 20 * (targets + 1), score(player));
+        assertEquals(before + 1000 + 20 * (targets + 1), player.score());
         player.run(1000);
         for (int r = 0; r < 8; r++)
             for (int c = 0; c < 7; c++) assertNotNull(player.jewel(r, c).getParent());
@@ -236,7 +232,7 @@ public class JobsTest {
         Player player = new Player().play();
         win(player);
         JewelMazeActivity activity = player.activity;
-        int total = 90 + (int) (float) Player.get(player.game, "time") * 1000;
+        int total = 90 + (int) player.time() * 1000;
         assertSame(activity.overScene, player.game.gameScene.getChildScene());
         assertEquals(90, activity.currScore.getNumber());
         assertEquals(total - 90, activity.timeBonus.getNumber());
@@ -281,7 +277,7 @@ public class JobsTest {
         player.tap(player.activity, (Sprite) player.activity.resetButton);
         player.run(1800);
         assertEquals(2, player.activity.currLevel);
-        assertEquals(0, score(player));
+        assertEquals(0, player.score());
         assertEquals(-1, state(player));
         player.run(500);
         assertEquals(0, state(player));
@@ -298,7 +294,7 @@ public class JobsTest {
         back(player);
         float time = Player.get(player.game, "time");
         player.run(3000);
-        assertEquals(time, (float) Player.get(player.game, "time"), 0f);
+        assertEquals(time, player.time(), 0f);
         assertFalse(MainActivity.backMusic.isPlaying());
         assertSame(player.activity.pauseScene, player.game.gameScene.getChildScene());
         assertFalse(interstitialLoaded(player));
@@ -307,7 +303,7 @@ public class JobsTest {
         assertFalse(player.game.gameScene.hasChildScene());
         assertTrue(MainActivity.backMusic.isPlaying());
         assertTrue(interstitialLoaded(player));
-        assertTrue((float) Player.get(player.game, "time") < time);
+        assertTrue(player.time() < time);
 
         back(player);
         player.tap(player.activity, (Sprite) player.activity.pauseScene.getChildByIndex(2));
@@ -328,7 +324,7 @@ public class JobsTest {
         assertFalse(MainActivity.backMusic.isPlaying());
         player.drag(player.chain(3));
         player.run(1000);
-        assertEquals(90, score(player));
+        assertEquals(90, player.score());
         assertFalse(played(player, "fallover") || played(player, "select") || played(player, "merge0"));
     }
 

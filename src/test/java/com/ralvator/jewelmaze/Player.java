@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,14 +100,24 @@ class Player {
         return (Entity) get(game, "gameScene", Scene.class).getChildByIndex(index);
     }
 
-    /** Touches the first cell, drags through the others and lets go. */
-    void drag(List<int[]> cells) {
+    /** Touches the first cell, drags through the others and lets go; returns the selection's size before letting go. */
+    int drag(List<int[]> cells) {
+        Rect[][] points = get(game, "points");
         for (int i = 0; i < cells.size(); i++) {
-            int[] cell = cells.get(i);
-            JewelSprite jewel = jewel(cell[0], cell[1]);
-            touch(activity, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, jewel.getX() + 28, jewel.getY() + 28);
+            Rect point = points[cells.get(i)[0]][cells.get(i)[1]];
+            touch(activity, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, point.centerX(), point.centerY());
         }
+        int size = Player.<List<?>>get(game, "selectedJewels").size();
         touch(activity, MotionEvent.ACTION_UP, 0, 0);
+        return size;
+    }
+
+    int score() {
+        return get(game, "score");
+    }
+
+    float time() {
+        return get(game, "time");
     }
 
     /** Gives the jewels at these cells the type, in the sprite and in the board the game keeps. */

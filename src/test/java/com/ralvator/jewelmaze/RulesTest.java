@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.ralvator.jewelmaze.util.BlockSprite;
 
@@ -33,12 +31,12 @@ public class RulesTest {
         assertEquals("even column: the diagonal below is no neighbour", 1, press(3, 2, 4, 3, 5, 3));
         assertEquals("even column: the diagonal above is", 3, press(3, 2, 2, 3, 1, 3));
         settle();
-        assertEquals(90, score());
+        assertEquals(90, p.score());
         paint(1, 3, 3, 2, 4, 1, 4, 4, 4, 5, 4);
         assertEquals("odd column: the diagonal above is no neighbour", 1, press(3, 3, 2, 4, 1, 4));
         assertEquals("odd column: the diagonal below is", 3, press(3, 3, 4, 4, 5, 4));
         settle();
-        assertEquals(180, score());
+        assertEquals(180, p.score());
     }
 
     @Test
@@ -46,7 +44,7 @@ public class RulesTest {
         start(0);
         int[] gain = {90, 160, 50 + 160, 100 + 250};
         for (int n = 3; n <= 6; n++) {
-            int row = n == 6 ? 6 : 7, before = score(), specials = 0;
+            int row = n == 6 ? 6 : 7, before = p.score(), specials = 0;
             int[] cells = new int[2 * n];
             for (int c = 0; c < n; c++) {
                 cells[2 * c] = row;
@@ -55,7 +53,7 @@ public class RulesTest {
             paint(0, cells);
             assertEquals(n, press(cells));
             settle();
-            assertEquals("chain of " + n, gain[n - 3], score() - before);
+            assertEquals("chain of " + n, gain[n - 3], p.score() - before);
             int[][] grids = Player.get(p.game, "grids");
             for (int c = 0; c < n; c++) {
                 int type = n == 5 ? 6 : n == 6 ? 5 : -1;
@@ -71,11 +69,11 @@ public class RulesTest {
         paint(0, 7, 0, 7, 1, 7, 2, 7, 3);
         assertEquals(3, press(7, 0, 7, 1, 7, 2, 7, 3, 7, 2));
         settle();
-        assertEquals("the shorter chain is cleared", 90, score());
+        assertEquals("the shorter chain is cleared", 90, p.score());
         paint(1, 7, 0, 7, 1, 6, 1, 7, 2);
         assertEquals("an earlier member ends the drag", 3, press(7, 0, 7, 1, 6, 1, 7, 0, 7, 2));
         settle();
-        assertEquals(180, score());
+        assertEquals(180, p.score());
     }
 
     @Test
@@ -112,16 +110,16 @@ public class RulesTest {
     @Test
     public void clockRunsOnlyWhileWaitingCheckingOrRemoving() {
         start(0);
-        float t = time();
+        float t = p.time();
         p.run(1000);
-        assertEquals("waiting", t - 1, time(), 0.05);
+        assertEquals("waiting", t - 1, p.time(), 0.05);
         p.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertStill("paused", 1000, -1);
         p.tap(p.activity, (Sprite) p.activity.pauseScene.getChildByIndex(1));
         p.run(200);
-        t = time();
+        t = p.time();
         p.run(500);
-        assertEquals("resumed", t - 0.5, time(), 0.05);
+        assertEquals("resumed", t - 0.5, p.time(), 0.05);
         paint(0, 7, 4, 7, 5, 7, 6);
         press(7, 4, 7, 5, 7, 6);
         assertStill("falling", 300, 2);
@@ -144,7 +142,7 @@ public class RulesTest {
         paint(0, 1, 3, 2, 3, 3, 3);
         assertEquals("the hole joins no chain", 3, press(1, 3, 0, 3, 2, 3, 3, 3));
         settle();
-        assertEquals(90, score());
+        assertEquals(90, p.score());
         assertNull(p.jewel(0, 3));
         assertEquals(-1, Player.<int[][]>get(p.game, "grids")[0][3]);
         assertFalse(p.block(0, 3).isVisible());
@@ -212,35 +210,24 @@ public class RulesTest {
     /** The clock does not move for `millis` while the game stays in `state` (-1: any). */
     private void assertStill(String message, long millis, int state) {
         p.run(20);
-        float t = time();
+        float t = p.time();
         p.run(millis);
         if (state >= 0) assertEquals(message, state, p.game.gameState);
-        assertEquals(message, t, time(), 0);
+        assertEquals(message, t, p.time(), 0);
     }
 
-    /** Touches the first cell, drags through the others; returns the selection's size before letting go. */
+    /** Drags through the cells given as row, column pairs; returns the selection's size before letting go. */
     private int press(int... rc) {
-        Rect[][] points = Player.get(p.game, "points");
-        for (int i = 0; i < rc.length; i += 2) {
-            Rect r = points[rc[i]][rc[i + 1]];
-            Player.touch(p.activity, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, r.centerX(), r.centerY());
-        }
-        int size = Player.<List<?>>get(p.game, "selectedJewels").size();
-        Player.touch(p.activity, MotionEvent.ACTION_UP, 0, 0);
-        return size;
+        return p.drag(cells(rc));
     }
 
     private void paint(int type, int... rc) {
+        p.paint(type, cells(rc));
+    }
+
+    private static List<int[]> cells(int... rc) {
         List<int[]> cells = new ArrayList<>();
         for (int i = 0; i < rc.length; i += 2) cells.add(new int[] {rc[i], rc[i + 1]});
-        p.paint(type, cells);
-    }
-
-    private int score() {
-        return Player.<Integer>get(p.game, "score");
-    }
-
-    private float time() {
-        return Player.<Float>get(p.game, "time");
+        return cells;
     }
 }
