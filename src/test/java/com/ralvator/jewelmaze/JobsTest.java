@@ -155,15 +155,8 @@ public class JobsTest {
         chainDown(player, 2, 6);
         player.run(1000);
         assertEquals(210 + 5 * 5 * 10 + 100, player.score());
-        int bombs = 0, rays = 0;
-        for (int r = 0; r < 8; r++)
-            for (int c = 0; c < 7; c++) {
-                int type = player.jewel(r, c).getType();
-                bombs += type == 6 ? 1 : 0;
-                rays += type == 5 ? 1 : 0;
-            }
-        assertEquals(1, bombs);
-        assertEquals(1, rays);
+        assertEquals(1, player.count(6));
+        assertEquals(1, player.count(5));
     }
 
     @Test
@@ -195,9 +188,7 @@ public class JobsTest {
         int row = -1;
         for (int r = 1; r < 7; r++) if (player.jewel(r, 3).getType() == 5) row = r;
         player.paint(4, Player.column(3, row + 1, 1));
-        int targets = 0;
-        for (int r = 0; r < 8; r++)
-            for (int c = 0; c < 7; c++) targets += player.jewel(r, c).getType() == 4 ? 1 : 0;
+        int targets = player.count(4);
         int before = player.score();
         player.drag(List.of(new int[] {row, 3}, new int[] {row + 1, 3}));
         assertEquals(before + 1000, player.score());

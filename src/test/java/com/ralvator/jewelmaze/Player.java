@@ -120,6 +120,14 @@ class Player {
         return get(game, "time");
     }
 
+    /** How many jewels on the board have the type. */
+    int count(int type) {
+        int count = 0;
+        for (int r = 0; r < 8; r++)
+            for (int c = 0; c < 7; c++) count += jewel(r, c).getType() == type ? 1 : 0;
+        return count;
+    }
+
     /** Gives the jewels at these cells the type, in the sprite and in the board the game keeps. */
     void paint(int type, List<int[]> cells) {
         int[][] grids = get(game, "grids");
