@@ -899,7 +899,7 @@ public class Game implements Constant {
 		}
 		rayLine.setHeight(lineHeight);
 		rayLine.setPosition(points[i][j].left
-				+ (71 - rayLine.getWidth()) / 2, points[i][j].top
+				+ (56 - rayLine.getWidth()) / 2, points[i][j].top
 				- rayLine.getHeightScaled());
 		gameScene.getChildByIndex(3).attachChild(rayLine);
 		rayLine.setInUse(true);
@@ -940,6 +940,7 @@ public class Game implements Constant {
 	private void logicRay(float timeEaplased) {// 炸弹彩球逻辑
 		if (rayList.size() == 0) {// 没有待消除的糖果
 			gameState = 2;
+			removeTime = 0;
 		} else {
 			rayTime += timeEaplased;
 			if (rayTime >= rayInterval) {// 到达消除间隔

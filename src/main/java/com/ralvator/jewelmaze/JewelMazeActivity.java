@@ -441,10 +441,10 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back pauses the game only when no menu scene is showing. It is still consumed when a
-		// menu is showing, so Back never closes this activity.
+		// Back pauses the game only when the game is made and no menu scene is showing. It is still
+		// consumed while loading or when a menu is showing, so Back never closes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if(!game.gameScene.hasChildScene()){
+			if(game != null && !game.gameScene.hasChildScene()){
 				game.gamePaused = true;
 				if(MainActivity.musicState && MainActivity.backMusic != null)
 					MainActivity.backMusic.pause();
@@ -650,7 +650,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 			}
 		};
 		resumeButton.setPosition((CAMERA_WIDTH-resumeButton.getWidthScaled())/2, 360);	
-		menuButton.setPosition((CAMERA_WIDTH-resumeButton.getWidthScaled())/2, 500);	
+		menuButton.setPosition((CAMERA_WIDTH-menuButton.getWidthScaled())/2, 500);	
 		pauseScene.attachChild(resumeButton);
 		pauseScene.attachChild(menuButton);
 		pauseScene.registerTouchArea(resumeButton);

@@ -26,6 +26,7 @@ import java.util.zip.ZipFile;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -171,7 +172,8 @@ public class JobsTest {
         int before = player.score();
         player.drag(Player.column(3, row, 1));
         assertEquals(before + 500, player.score());
-        player.run(500);
+        player.run(575);
+        assertEquals(8, bomb.getCurrentTileIndex());
         assertSame(player.layer(2), below.getParent());
         player.run(200);
         assertTrue(played(player, "bomb"));
@@ -281,6 +283,8 @@ public class JobsTest {
 
     @Test
     public void backPausesAndResumeGoesOn() {
+        JewelMazeActivity loading = Robolectric.buildActivity(JewelMazeActivity.class).get();
+        assertTrue(loading.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Player player = new Player().play();
         back(player);
         float time = Player.get(player.game, "time");
