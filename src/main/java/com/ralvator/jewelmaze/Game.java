@@ -681,7 +681,7 @@ public class Game implements Constant {
 	 * lowest one. For example, new jewels in rows 0 and 1 end at top(0)-142 and top(0)-71. After
 	 * bubbleToTop, every jewel above the lowest new one in a column is new.
 	 */
-	private void adjustPositon() {// 调整动画位置
+	private void adjustPosition() {// 调整动画位置
 		for (int j = 0; j < 7; j++) {
 			float positionY = points[0][j].top - 71;
 			int startRow = 7;
@@ -707,7 +707,7 @@ public class Game implements Constant {
 	/**
 	 * The 0.36 s wait lets the burst animations play before the board refills.
 	 */
-	private void logicFall(float secondsEclapse) {
+	private void logicFall(float secondsElapsed) {
 		if (removeTime > 0.36f) {// 大于0.36秒后
 			if (selectedJewels.size() > 0) {
 				// All gaps must bubble up before refilling. Each selected sprite's row and column
@@ -740,7 +740,7 @@ public class Game implements Constant {
 				}
 				allRemainedJewels.clear();
 
-				adjustPositon();// 调整图
+				adjustPosition();// 调整图
 
 				selectedJewels.clear();// 清掉
 				newList.clear();
@@ -758,7 +758,7 @@ public class Game implements Constant {
 			gameState = 5;
 		}
 
-		removeTime += secondsEclapse;
+		removeTime += secondsElapsed;
 	}
 
 	private void moveJewel(final JewelSprite jewel) {// 糖果下落动画
@@ -937,23 +937,23 @@ public class Game implements Constant {
 	 * Clears one collected jewel every 0.22 s (+20 each). The first entry is the type 5 jewel
 	 * itself. Cleared jewels go to selectedJewels for the refill in state 2.
 	 */
-	private void logicRay(float timeEaplased) {// 炸弹彩球逻辑
+	private void logicRay(float secondsElapsed) {// 炸弹彩球逻辑
 		if (rayList.size() == 0) {// 没有待消除的糖果
 			gameState = 2;
 			removeTime = 0;
 		} else {
-			rayTime += timeEaplased;
+			rayTime += secondsElapsed;
 			if (rayTime >= rayInterval) {// 到达消除间隔
 				gameActivity.playSound(3);
 				rayTime = 0;
-				JewelSprite sprit = rayList.remove(0);// 取下一个糖果
-				bombSingleRay(sprit.getRow(), sprit.getColumn());// 单个射线消除
+				JewelSprite sprite = rayList.remove(0);// 取下一个糖果
+				bombSingleRay(sprite.getRow(), sprite.getColumn());// 单个射线消除
 				score += 20;// 分数增加
 			}
 		}
 	}
 
-	private void logicBomb(float timeEclapsed) {
+	private void logicBomb(float secondsElapsed) {
 		if (rayList.size() != 0) {
 			// bombTime is 0 only on the first frame of a blast, so the spinning overlay is placed
 			// and the sound plays once.
@@ -967,7 +967,7 @@ public class Game implements Constant {
 				iceBombSprite.setVisible(true);
 				gameActivity.playSound(4);
 			}
-			bombTime += timeEclapsed;
+			bombTime += secondsElapsed;
 			// After 0.6 s the type 6 jewel and its neighbours clear together, +20 each.
 			if (bombTime > bombInterval) {
 				bombTime = 0;
@@ -975,11 +975,11 @@ public class Game implements Constant {
 				selectedJewels.addAll(rayList);
 
 				for (int i = 0; i < rayList.size(); i++) {
-					JewelSprite sprit = rayList.get(i);
-					int row = sprit.getRow();
-					int column = sprit.getColumn();
+					JewelSprite sprite = rayList.get(i);
+					int row = sprite.getRow();
+					int column = sprite.getColumn();
 					grids[row][column] = 0;
-					sprit.detachSelf();
+					sprite.detachSelf();
 					blockSprites[row][column].changeType();
 					final BombSprite bombray = gameActivity.getBombRay();
 					bombray.setPosition(points[row][column].left
@@ -1151,20 +1151,20 @@ public class Game implements Constant {
 
 			// Stars are awarded on the total including the time bonus: 3 stars from 60000, 2 from
 			// 30000, otherwise 1.
-			int star_num = 1;// 游戏星级系统
+			int starNum = 1;// 游戏星级系统
 			if (gameActivity.totalScore.getNumber() >= 60000) {
-				star_num = 3;
+				starNum = 3;
 			} else {
 				if (gameActivity.totalScore.getNumber() >= 30000) {
-					star_num = 2;
+					starNum = 2;
 				}
 			}
-			showStar(star_num, 1);
-			if (star_num >= 2) {
-				showStar(star_num, 2);
+			showStar(starNum, 1);
+			if (starNum >= 2) {
+				showStar(starNum, 2);
 			}
-			if (star_num >= 3) {
-				showStar(star_num, 3);
+			if (starNum >= 3) {
+				showStar(starNum, 3);
 			}
 		}
 	}

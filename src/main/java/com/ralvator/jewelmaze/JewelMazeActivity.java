@@ -57,8 +57,8 @@ import org.xml.sax.Attributes;
 
 public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTouchListener{
 	// level grid size
-	private final static int RAY_COLS = 7;
-	private final static int RAY_ROWS = 8;
+	private final static int COLUMNS = 7;
+	private final static int ROWS = 8;
 	public static int CAMERA_WIDTH = 480;
 	public static int CAMERA_HEIGHT = 720;
 	public TextSprite currScore;
@@ -116,7 +116,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 
 	@Override
 	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
-		levelArray = new int[RAY_ROWS][RAY_COLS];
+		levelArray = new int[ROWS][COLUMNS];
 		jewels = new ArrayList<JewelSprite>();
 		bombs = new ArrayList<BombSprite>();
 		rayVlines=new ArrayList<BombSprite>();
@@ -128,7 +128,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 	}
 	
 	@Override
-	public void onPopulateScene(Scene arg0, OnPopulateSceneCallback callback) throws Exception {
+	public void onPopulateScene(Scene pScene, OnPopulateSceneCallback callback) throws Exception {
 		callback.onPopulateSceneFinished();
 	}
 
@@ -314,7 +314,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		for(int i=0; i<levelArray.length; i++)
 			for(int j=0; j<levelArray[i].length; j++){
 				// The data is row-major: row 2, column 3 reads token 2*7+3 = 17.
-				levelArray[i][j] = Integer.parseInt(levelstr[i*RAY_COLS+j]);
+				levelArray[i][j] = Integer.parseInt(levelstr[i*COLUMNS+j]);
 				// A 0 in the data is stored as -1, and every other value is kept as is.
 				levelArray[i][j] = (levelArray[i][j]==0 ? -1 : levelArray[i][j]);
 			}
@@ -351,16 +351,16 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 	 */
 	public BombSprite getBombSprite(int type){
 		for(int i=0; i<bombs.size(); i++){
-			BombSprite projectile = bombs.get(i);
-			if(!projectile.isInUse() && projectile.getType() == type){
-				return projectile;
+			BombSprite bomb = bombs.get(i);
+			if(!bomb.isInUse() && bomb.getType() == type){
+				return bomb;
 			}
 		}
-		BombSprite projectile = new BombSprite(0, 0, bombRegions[type].deepCopy(), this.getVertexBufferObjectManager());
-		projectile.setType(type);
-		projectile.setInUse(false);
-		bombs.add(projectile);
-		return projectile;
+		BombSprite bomb = new BombSprite(0, 0, bombRegions[type].deepCopy(), this.getVertexBufferObjectManager());
+		bomb.setType(type);
+		bomb.setInUse(false);
+		bombs.add(bomb);
+		return bomb;
 	}
 	
 	/**

@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class JewelSprite extends AnimatedSprite {
     /**
-     * Values for JewelState.
+     * Values for jewelState.
      */
     public static int JEWEL_MOVING = 2;
     public static int JEWEL_NORMAL = 1;
-    private int JewelState;
+    private int jewelState;
     private int column;
     private boolean inUse;
     private boolean marked;
@@ -120,10 +120,10 @@ public class JewelSprite extends AnimatedSprite {
     }
 
     public int getJewelState() {
-        return this.JewelState;
+        return this.jewelState;
     }
 
     public void setJewelState(int jewelState) {
-        this.JewelState = jewelState;
+        this.jewelState = jewelState;
     }
 }
