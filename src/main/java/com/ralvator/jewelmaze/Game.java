@@ -281,9 +281,7 @@ public class Game implements Constant {
 				// tile height. For example, j=3 gives x = 10 + 189 = 199.
 				float marginX = OFFSET_X + j * 84 * 3 / 4;
 				float marginY = OFFSET_Y + i * 71 + (j & 1) * 35;
-				float newx = marginX;
-				float newy = marginY;
-				blockSprites[i][j].setPosition(newx, newy);
+				blockSprites[i][j].setPosition(marginX, marginY);
 				blockSprites[i][j].setCurrentTileIndex(27);
 				gameScene.getChildByIndex(1).attachChild(blockSprites[i][j]);
 				// The 56x56 square centred in the tile is used both as the touch target and as the
@@ -890,7 +888,7 @@ public class Game implements Constant {
 	 * least 180 near the top, and the beam is placed so its bottom meets the cell.
 	 */
 	private void bombSingleRay(int i, int j) {
-		BombSprite rayLine = gameActivity.getRaylineV();
+		final BombSprite rayLine = gameActivity.getRaylineV();
 		float lineHeight;
 		if (points[i][j].top < 145) {
 			lineHeight = 180;
@@ -903,11 +901,10 @@ public class Game implements Constant {
 				- rayLine.getHeightScaled());
 		gameScene.getChildByIndex(3).attachChild(rayLine);
 		rayLine.setInUse(true);
-		final BombSprite finalLine = rayLine;
 		rayLine.animate(40, false, new AnimatedSprite.IAnimationListener() {
 			@Override
 			public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-				removeRayLine(finalLine);
+				removeRayLine(rayLine);
 			}
 
 			@Override
