@@ -108,11 +108,11 @@ public class Game implements Constant {
 		this.gameActivity = activity;// 游戏主体活动
 		// The layers must be created in this order, because every later lookup uses
 		// getChildByIndex(0..3).
-		for (int i = 0; i < 4; i++) {// 四个分支层
+		for (int i = 0; i < LAYER_COUNT; i++) {// 四个分支层
 			gameScene.attachChild(new Entity());
 		}
 		gameScene.setBackgroundEnabled(false);// 场景背景不可用
-		gameScene.getChildByIndex(0).attachChild(// 背景层
+		gameScene.getChildByIndex(LAYER_BACKGROUND).attachChild(// 背景层
 				new Sprite(
 						0,
 						0,
@@ -122,7 +122,7 @@ public class Game implements Constant {
 						gameActivity.getVertexBufferObjectManager())// 转入顶点缓冲数据管理
 		);
 
-		final IEntity blockEntity = gameScene.getChildByIndex(1);// 获取分层子实体（1）
+		final IEntity blockEntity = gameScene.getChildByIndex(LAYER_BLOCK);// 获取分层子实体（1）
 		// Slides the block layer in from one screen width off to the left, over 0.5 s.
 		blockAnimateIn = new MoveModifier(// 移动修改器（实体，移动，开始，结束，速率）
 				0.5f,
@@ -132,7 +132,7 @@ public class Game implements Constant {
 				blockEntity.getY(),
 				EaseLinear.getInstance());
 
-		final IEntity jewelEntity = gameScene.getChildByIndex(2);// 获取分层子实体（2）
+		final IEntity jewelEntity = gameScene.getChildByIndex(LAYER_JEWEL);// 获取分层子实体（2）
 		// Drops the jewel layer in from two screen heights above, over 1 s. The 1.05 s timer in
 		// update() fires after both slides end.
 		jewelAnimateIn = new MoveModifier(// 移动修改器
@@ -151,7 +151,7 @@ public class Game implements Constant {
 		iceBombSprite.registerEntityModifier(// 不停转动
 				new LoopEntityModifier(new RotationModifier(0.7f, 0, 360), -1));
 		iceBombSprite.setVisible(false);// 不可见
-		gameScene.getChildByIndex(3).attachChild(iceBombSprite);// 第四层包含爆破的糖
+		gameScene.getChildByIndex(LAYER_TOP).attachChild(iceBombSprite);// 第四层包含爆破的糖
 
 		initTop();
 		initBottom();
@@ -165,7 +165,7 @@ public class Game implements Constant {
 	}
 
 	private void initTop() {// 游戏框上方框格
-		gameScene.getChildByIndex(3).attachChild(
+		gameScene.getChildByIndex(LAYER_TOP).attachChild(
 				new Sprite(// 构造上方框
 						0,
 						0,
@@ -181,7 +181,7 @@ public class Game implements Constant {
 				gameActivity.fontRegions[0],
 				gameScene,
 				gameActivity);
-		scoreString.attach(3);// 分类放置框
+		scoreString.attach(LAYER_TOP);// 分类放置框
 		scoreString.setPosition(30, 32);
 
 		levelString = new TextSprite(
@@ -192,7 +192,7 @@ public class Game implements Constant {
 				gameActivity.fontRegions[0],
 				gameScene,
 				gameActivity);
-		levelString.attach(3);// 分类放置框
+		levelString.attach(LAYER_TOP);// 分类放置框
 		levelString.setPosition(210, 32);
 
 		bestScoreString = new TextSprite(
@@ -203,7 +203,7 @@ public class Game implements Constant {
 				gameActivity.fontRegions[0],
 				gameScene,
 				gameActivity);
-		bestScoreString.attach(3);// 分类放置框
+		bestScoreString.attach(LAYER_TOP);// 分类放置框
 		bestScoreString.setPosition(336, 32);
 	}
 
@@ -251,7 +251,7 @@ public class Game implements Constant {
 			OFFSET_Y = 88;
 			timeBg.setPosition(2, 700);
 		}
-		gameScene.getChildByIndex(3).attachChild(timeBg);// 添加
+		gameScene.getChildByIndex(LAYER_TOP).attachChild(timeBg);// 添加
 
 		timeBar = new ProgressBar(// 时间进度条
 				0,
@@ -259,46 +259,46 @@ public class Game implements Constant {
 				gameActivity.timeRegion,
 				gameActivity.getVertexBufferObjectManager());
 		timeBar.setPosition(timeBg.getX() + 1, timeBg.getY() + 1);
-		gameScene.getChildByIndex(3).attachChild(timeBar);// 第四层
+		gameScene.getChildByIndex(LAYER_TOP).attachChild(timeBar);// 第四层
 	}
 
 	public void init() {
-		blocks = new int[8][7];
-		blockSprites = new BlockSprite[8][7];
-		points = new Rect[8][7];
+		blocks = new int[ROWS][COLUMNS];
+		blockSprites = new BlockSprite[ROWS][COLUMNS];
+		points = new Rect[ROWS][COLUMNS];
 		for (int i = 0; i < blocks.length; i++) {
 			for (int j = 0; j < blocks[i].length; j++) {
 				blocks[i][j] = 0;
 				blockSprites[i][j] = new BlockSprite(
 						0,
 						0,
-						84,
-						71,
+						BLOCK_WIDTH,
+						BLOCK_HEIGHT,
 						gameActivity.blockRegion.deepCopy(),
 						gameActivity.getVertexBufferObjectManager());
 				// Columns are spaced three quarters of the 84 px tile width, which is 63 px, so
 				// the hexagonal tiles interlock. Odd columns drop 35 px, about half of the 71 px
 				// tile height. For example, j=3 gives x = 10 + 189 = 199.
-				float marginX = OFFSET_X + j * 84 * 3 / 4;
-				float marginY = OFFSET_Y + i * 71 + (j & 1) * 35;
+				float marginX = OFFSET_X + j * BLOCK_WIDTH * 3 / 4;
+				float marginY = OFFSET_Y + i * BLOCK_HEIGHT + (j & 1) * 35;
 				blockSprites[i][j].setPosition(marginX, marginY);
 				blockSprites[i][j].setCurrentTileIndex(27);
-				gameScene.getChildByIndex(1).attachChild(blockSprites[i][j]);
+				gameScene.getChildByIndex(LAYER_BLOCK).attachChild(blockSprites[i][j]);
 				// The 56x56 square centred in the tile is used both as the touch target and as the
 				// jewel position. At scale 1, left = x + 14 and top = y + 7 (7.5 truncated by the
 				// int cast).
 				points[i][j] = new Rect();
 				points[i][j].left = (int) (blockSprites[i][j].getX() + (blockSprites[i][j]
-						.getWidthScaled() - 56) / 2);
+						.getWidthScaled() - JEWEL_SIZE) / 2);
 				points[i][j].top = (int) (blockSprites[i][j].getY() + (blockSprites[i][j]
-						.getHeightScaled() - 56) / 2);
-				points[i][j].right = points[i][j].left + 56;
-				points[i][j].bottom = points[i][j].top + 56;
+						.getHeightScaled() - JEWEL_SIZE) / 2);
+				points[i][j].right = points[i][j].left + JEWEL_SIZE;
+				points[i][j].bottom = points[i][j].top + JEWEL_SIZE;
 			}
 		}
 
-		grids = new int[8][7];
-		jewelSprites = new JewelSprite[8][7];
+		grids = new int[ROWS][COLUMNS];
+		jewelSprites = new JewelSprite[ROWS][COLUMNS];
 	}
 
 	private void initLevel() {// 初始化游戏关卡
@@ -321,7 +321,7 @@ public class Game implements Constant {
 							points[i][j].top);// 对应位置放置随机糖果
 					jewelSprites[i][j].setInUse(true);
 					jewelSprites[i][j].setRowColumn(i, j);// 设置糖果行与列
-					gameScene.getChildByIndex(2).attachChild(jewelSprites[i][j]);
+					gameScene.getChildByIndex(LAYER_JEWEL).attachChild(jewelSprites[i][j]);
 				} else {
 					blockSprites[i][j].setVisible(false);
 					grids[i][j] = -1;// 对应位置不放置糖果
@@ -366,9 +366,9 @@ public class Game implements Constant {
 		if (!loadComplete) {// 如果还没加载完
 			loadComplete = true;
 			initLevel();
-			gameScene.getChildByIndex(1).registerEntityModifier(
+			gameScene.getChildByIndex(LAYER_BLOCK).registerEntityModifier(
 					blockAnimateIn.deepCopy());
-			gameScene.getChildByIndex(2).registerEntityModifier(
+			gameScene.getChildByIndex(LAYER_JEWEL).registerEntityModifier(
 					jewelAnimateIn.deepCopy());
 
 			gameScene.registerUpdateHandler(new TimerHandler(// 添加定时器更新游戏框架
@@ -377,11 +377,11 @@ public class Game implements Constant {
 						@Override
 						public void onTimePassed(
 								final TimerHandler pTimerHandler) {
-							gameState = 5;
+							gameState = STATE_CHECK;
 							gameScene.unregisterUpdateHandler(pTimerHandler);
-							gameScene.getChildByIndex(2).clearEntityModifiers();// 清楚实体修改器
-							gameScene.getChildByIndex(1).clearEntityModifiers();
-							gameActivity.playSound(2);// 游戏框架更新声音
+							gameScene.getChildByIndex(LAYER_JEWEL).clearEntityModifiers();// 清楚实体修改器
+							gameScene.getChildByIndex(LAYER_BLOCK).clearEntityModifiers();
+							gameActivity.playSound(SOUND_FALLOVER);// 游戏框架更新声音
 						}
 					}
 					)
@@ -390,39 +390,39 @@ public class Game implements Constant {
 			gameActivity.hideLoadingImage();
 		} else if (!gamePaused) {
 			switch (gameState) {
-			case 1:
+			case STATE_REMOVE:
 				logicRemove();// 消去游戏图块
 				break;
-			case 2:
+			case STATE_FALL:
 				logicFall(secondsElapsed);// 图块逐层下落
 				break;
-			case 3:
+			case STATE_RAY:
 				logicRay(secondsElapsed);// 图块彩球清除同色邦邦糖
 				break;
-			case 4:
+			case STATE_BOMB:
 				logicBomb(secondsElapsed);// 炸弹彩球清除邻居邦邦糖
 				break;
-			case 5:
+			case STATE_CHECK:
 				logicCheck();
 				break;
-			case 6:
+			case STATE_NOLINK:
 				logicNolink();
 				break;
-			case 7:
+			case STATE_WIN:
 				logicWin();
 				break;
-			case 8:
+			case STATE_LOSE:
 				logicLose();
 				break;
 			}
 
 			// The clock only runs while waiting for input, checking, or removing. Falls, rays,
 			// bombs and refreshes do not use up time.
-			if (gameState == 0 || gameState == 5 || gameState == 1) {// 游戏计时开始
+			if (gameState == STATE_TOUCH || gameState == STATE_CHECK || gameState == STATE_REMOVE) {// 游戏计时开始
 				time -= secondsElapsed;// 时间流逝规则
 				if (time <= 0) {// 时间消耗完
 					time = 0;
-					gameState = 8;
+					gameState = STATE_LOSE;
 				}
 				timeBar.setProgress(time);// 时间条运行
 			}
@@ -442,7 +442,7 @@ public class Game implements Constant {
 	 */
 	private int findSameTypeJewel(int i, int j, int type) {// 寻找同色糖果
 		int count = 0;
-		if (i >= 0 && j >= 0 && i < 8 && j < 7 && grids[i][j] >= 0
+		if (i >= 0 && j >= 0 && i < ROWS && j < COLUMNS && grids[i][j] >= 0
 				&& jewelSprites[i][j].getType() == type
 				&& !jewelSprites[i][j].isMarked()) {// 如果是同种类型
 			jewelSprites[i][j].setMarked(true);// 标记
@@ -479,8 +479,8 @@ public class Game implements Constant {
 	 */
 	private boolean isWin() {// 判断是否胜利
 		boolean isWin = true;
-		for (int i = 0; i < 8; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < ROWS; i++) {
+			for (int j = 0; j < COLUMNS; j++) {
 				if (blocks[i][j] != -1) {
 					if (blockSprites[i][j].getType() > 1) {
 						isWin = false;
@@ -494,11 +494,11 @@ public class Game implements Constant {
 
 	private void logicCheck() {
 		if (isWin()) {// 如果胜利
-			gameState = 7;
+			gameState = STATE_WIN;
 		} else if (hasLinkJewels()) {// 如果能链接
-			gameState = 0;
+			gameState = STATE_TOUCH;
 		} else {// 否则无链接
-			gameState = 6;
+			gameState = STATE_NOLINK;
 		}
 	}
 
@@ -508,13 +508,13 @@ public class Game implements Constant {
 	 * start of the next scan.
 	 */
 	private boolean hasLinkJewels() {// 是否存在能链接的邦邦糖
-		for (int i = 0; i < 8; i++) {// 行循环
-			for (int j = 0; j < 7; j++) {// 列循环
+		for (int i = 0; i < ROWS; i++) {// 行循环
+			for (int j = 0; j < COLUMNS; j++) {// 列循环
 				int count = 0;// 相同糖数
 				if (grids[i][j] > 0) {// 该格有糖果
 					resetMarkedJewels();
-					if (jewelSprites[i][j].getType() == 6
-							|| jewelSprites[i][j].getType() == 5) {// 彩球可链接
+					if (jewelSprites[i][j].getType() == JEWEL_BOMB
+							|| jewelSprites[i][j].getType() == JEWEL_RAY) {// 彩球可链接
 						return true;
 					} else {// 普通糖果
 						count = findSameTypeJewel(i, j, jewelSprites[i][j]
@@ -558,7 +558,7 @@ public class Game implements Constant {
 		jewelSprites[i][j].animate(50);// 设置动画
 		jewelSprites[i][j].setPosition(points[i][j].left, points[i][j].top);// 彩球位置同移除的邦邦糖位置
 		jewelSprites[i][j].setRowColumn(i, j);
-		gameScene.getChildByIndex(2).attachChild(jewelSprites[i][j]);
+		gameScene.getChildByIndex(LAYER_JEWEL).attachChild(jewelSprites[i][j]);
 		grids[i][j] = type + 1;// 记录彩球类型
 	}
 
@@ -571,14 +571,14 @@ public class Game implements Constant {
 			int index = rand.nextInt(size);// 尺寸范围随机数
 			JewelSprite jewel = selectedJewels.remove(index);
 
-			addSpecifiedJewels(jewel, 5);// 产生彩球
+			addSpecifiedJewels(jewel, JEWEL_RAY);// 产生彩球
 			size--;
 			score += 100;// 加分
 		} else if (size >= 5) {// 如果大于五个
 			int index = rand.nextInt(size);
 			JewelSprite jewel = selectedJewels.remove(index);
 
-			addSpecifiedJewels(jewel, 6);// 产生彩球
+			addSpecifiedJewels(jewel, JEWEL_BOMB);// 产生彩球
 			size--;
 			score += 50;
 		}
@@ -594,9 +594,9 @@ public class Game implements Constant {
 			blockSprites[row][column].changeType();
 			final BombSprite bomb = gameActivity.getBombSprite(jewel.getType());
 			bomb.setPosition(points[row][column].left
-					+ (56 - bomb.getWidthScaled()) / 2, points[row][column].top
-					+ (56 - bomb.getHeightScaled()) / 2);// 爆破精灵位置
-			gameScene.getChildByIndex(3).attachChild(bomb);
+					+ (JEWEL_SIZE - bomb.getWidthScaled()) / 2, points[row][column].top
+					+ (JEWEL_SIZE - bomb.getHeightScaled()) / 2);// 爆破精灵位置
+			gameScene.getChildByIndex(LAYER_TOP).attachChild(bomb);
 			bomb.setInUse(true);
 			bomb.animate(80, false, new AnimatedSprite.IAnimationListener() {
 				@Override
@@ -627,7 +627,7 @@ public class Game implements Constant {
 			});
 
 			// Falling waits for removeTime to pass 0.36 s, so it is reset here.
-			gameState = 2;// 下落初状态
+			gameState = STATE_FALL;// 下落初状态
 			removeTime = 0;
 			score += size * 10;// 每消除一个加 size*10 分
 		}
@@ -667,10 +667,10 @@ public class Game implements Constant {
 		JewelSprite newJewel = gameActivity.getJewelSprite(grids[i][j] - 1);// 获取新邦邦糖
 		// New jewels start one tile height (71 px) above row 0 of the column, even when that row
 		// has no cell.
-		newJewel.setPosition(points[i][j].left, points[0][j].top - 71);
+		newJewel.setPosition(points[i][j].left, points[0][j].top - BLOCK_HEIGHT);
 		newJewel.setInUse(true);
 		newJewel.setRowColumn(i, j);
-		gameScene.getChildByIndex(2).attachChild(newJewel);// 加入糖果层
+		gameScene.getChildByIndex(LAYER_JEWEL).attachChild(newJewel);// 加入糖果层
 		newList.add(newJewel);// 置入新糖列表
 	}
 
@@ -680,8 +680,8 @@ public class Game implements Constant {
 	 * bubbleToTop, every jewel above the lowest new one in a column is new.
 	 */
 	private void adjustPosition() {// 调整动画位置
-		for (int j = 0; j < 7; j++) {
-			float positionY = points[0][j].top - 71;
+		for (int j = 0; j < COLUMNS; j++) {
+			float positionY = points[0][j].top - BLOCK_HEIGHT;
 			int startRow = 7;
 			while (startRow >= 0) {
 				// An exact float match works, because addNewSprite set y with this same
@@ -696,7 +696,7 @@ public class Game implements Constant {
 				if (grids[i][j] > 0) {
 					jewelSprites[i][j]
 							.setPosition(points[i][j].left,
-									points[0][j].top - (startRow - i + 1) * 71);
+									points[0][j].top - (startRow - i + 1) * BLOCK_HEIGHT);
 				}
 			}
 		}
@@ -744,8 +744,8 @@ public class Game implements Constant {
 				newList.clear();
 			}
 
-			for (int i = 0; i < 8; i++) {// 行循环
-				for (int j = 0; j < 7; j++) {// 列循环
+			for (int i = 0; i < ROWS; i++) {// 行循环
+				for (int j = 0; j < COLUMNS; j++) {// 列循环
 					if (jewelSprites[i][j] != null
 							&& jewelSprites[i][j].getY() < points[i][j].top) {// 如果不为空且在目标位置上方
 						moveJewel(jewelSprites[i][j]);
@@ -753,7 +753,7 @@ public class Game implements Constant {
 				}
 			}
 
-			gameState = 5;
+			gameState = STATE_CHECK;
 		}
 
 		removeTime += secondsElapsed;
@@ -765,7 +765,7 @@ public class Game implements Constant {
 			int j = jewel.getColumn();
 			// 0.1 s per 71 px fallen, with 5 px added. For example, a drop of 142 px takes
 			// (147/71) x 0.1 ≈ 0.21 s. A 20 px and then a 10 px bounce follow.
-			float duration = 0.1f * (((points[i][j].top - jewel.getY() + 5) / 71));// 0.1秒每71像素(到点的扩展上方)
+			float duration = 0.1f * (((points[i][j].top - jewel.getY() + 5) / BLOCK_HEIGHT));// 0.1秒每71像素(到点的扩展上方)
 			SequenceEntityModifier moveModifier = new SequenceEntityModifier(// 序列实体修改器
 					new IEntityModifier.IEntityModifierListener() {// 加入修改监听
 						@Override
@@ -830,7 +830,7 @@ public class Game implements Constant {
 	private void bombSingle(int i, int j) {// 消除单个糖果
 		// Skips cells outside the grid, holes, and cells already emptied, so a cell is never
 		// cleared twice.
-		if (i >= 0 && i < 8 && j >= 0 && j < 7 && grids[i][j] > 0) {
+		if (i >= 0 && i < ROWS && j >= 0 && j < COLUMNS && grids[i][j] > 0) {
 			jewelSprites[i][j].detachSelf();
 			selectedJewels.add(jewelSprites[i][j]);
 			grids[i][j] = 0;// 放入空格
@@ -838,10 +838,10 @@ public class Game implements Constant {
 
 			final BombSprite bombray = gameActivity.getBombRay();
 			bombray.setPosition(// 设置炸弹彩球的属性
-					points[i][j].left + (56 - bombray.getWidthScaled()) / 2,
-					points[i][j].top + (56 - bombray.getHeightScaled()) / 2
+					points[i][j].left + (JEWEL_SIZE - bombray.getWidthScaled()) / 2,
+					points[i][j].top + (JEWEL_SIZE - bombray.getHeightScaled()) / 2
 					);
-			gameScene.getChildByIndex(3).attachChild(bombray);
+			gameScene.getChildByIndex(LAYER_TOP).attachChild(bombray);
 			bombray.setInUse(true);
 			bombray.animate(40, false, new AnimatedSprite.IAnimationListener() {
 				@Override
@@ -897,9 +897,9 @@ public class Game implements Constant {
 		}
 		rayLine.setHeight(lineHeight);
 		rayLine.setPosition(points[i][j].left
-				+ (56 - rayLine.getWidth()) / 2, points[i][j].top
+				+ (JEWEL_SIZE - rayLine.getWidth()) / 2, points[i][j].top
 				- rayLine.getHeightScaled());
-		gameScene.getChildByIndex(3).attachChild(rayLine);
+		gameScene.getChildByIndex(LAYER_TOP).attachChild(rayLine);
 		rayLine.setInUse(true);
 		rayLine.animate(40, false, new AnimatedSprite.IAnimationListener() {
 			@Override
@@ -936,12 +936,12 @@ public class Game implements Constant {
 	 */
 	private void logicRay(float secondsElapsed) {// 炸弹彩球逻辑
 		if (rayList.size() == 0) {// 没有待消除的糖果
-			gameState = 2;
+			gameState = STATE_FALL;
 			removeTime = 0;
 		} else {
 			rayTime += secondsElapsed;
 			if (rayTime >= rayInterval) {// 到达消除间隔
-				gameActivity.playSound(3);
+				gameActivity.playSound(SOUND_RAY);
 				rayTime = 0;
 				JewelSprite sprite = rayList.remove(0);// 取下一个糖果
 				bombSingleRay(sprite.getRow(), sprite.getColumn());// 单个射线消除
@@ -962,7 +962,7 @@ public class Game implements Constant {
 						+ (icebomb.getHeightScaled() - iceBombSprite
 								.getHeightScaled()) / 2);
 				iceBombSprite.setVisible(true);
-				gameActivity.playSound(4);
+				gameActivity.playSound(SOUND_BOMB);
 			}
 			bombTime += secondsElapsed;
 			// After 0.6 s the type 6 jewel and its neighbours clear together, +20 each.
@@ -980,10 +980,10 @@ public class Game implements Constant {
 					blockSprites[row][column].changeType();
 					final BombSprite bombray = gameActivity.getBombRay();
 					bombray.setPosition(points[row][column].left
-							+ (56 - bombray.getWidthScaled()) / 2,
+							+ (JEWEL_SIZE - bombray.getWidthScaled()) / 2,
 							points[row][column].top
-									+ (56 - bombray.getHeightScaled()) / 2);
-					gameScene.getChildByIndex(3).attachChild(bombray);
+									+ (JEWEL_SIZE - bombray.getHeightScaled()) / 2);
+					gameScene.getChildByIndex(LAYER_TOP).attachChild(bombray);
 					bombray.setInUse(true);
 					bombray.animate(40, false, new AnimatedSprite.IAnimationListener() {
 						@Override
@@ -1014,7 +1014,7 @@ public class Game implements Constant {
 					score += 20;
 				}
 				rayList.clear();
-				gameState = 2;
+				gameState = STATE_FALL;
 				removeTime = 0;
 			}
 		}
@@ -1025,12 +1025,12 @@ public class Game implements Constant {
 	 * board is checked again after 0.9 s, and another refresh follows if there is still no link.
 	 */
 	private void refreshJewels() {
-		IEntity jewelEntity = gameScene.getChildByIndex(2);
+		IEntity jewelEntity = gameScene.getChildByIndex(LAYER_JEWEL);
 		jewelEntity.clearEntityModifiers();
 		jewelEntity.setPosition(0, 0);
 
-		for (int i = 0; i < 8; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < ROWS; i++) {
+			for (int j = 0; j < COLUMNS; j++) {
 				if (grids[i][j] > 0) {
 					jewelSprites[i][j].detachSelf();
 					jewelSprites[i][j].setInUse(false);
@@ -1041,7 +1041,7 @@ public class Game implements Constant {
 							points[i][j].top);
 					jewelSprites[i][j].setInUse(true);
 					jewelSprites[i][j].setRowColumn(i, j);
-					gameScene.getChildByIndex(2).attachChild(jewelSprites[i][j]);
+					gameScene.getChildByIndex(LAYER_JEWEL).attachChild(jewelSprites[i][j]);
 				}
 			}
 		}
@@ -1053,22 +1053,22 @@ public class Game implements Constant {
 				-JewelMazeActivity.CAMERA_HEIGHT,
 				jewelEntity.getY(),
 				EaseLinear.getInstance());
-		gameScene.getChildByIndex(2).registerEntityModifier(
+		gameScene.getChildByIndex(LAYER_JEWEL).registerEntityModifier(
 				jewelAnimateInliner.deepCopy());
 		gameScene.registerUpdateHandler(new TimerHandler(// 添加定时处理器
 				0.9f,
 				new ITimerCallback() {
 					public void onTimePassed(final TimerHandler pTimerHandler) {
-						gameState = 5;
+						gameState = STATE_CHECK;
 						gameScene.unregisterUpdateHandler(pTimerHandler);
-						gameScene.getChildByIndex(2).clearEntityModifiers();
-						gameActivity.playSound(2);
+						gameScene.getChildByIndex(LAYER_JEWEL).clearEntityModifiers();
+						gameActivity.playSound(SOUND_FALLOVER);
 					}
 				}));
 	}
 
 	private void refreshLevel() {// 游戏关卡刷新
-		IEntity jewelEntity = gameScene.getChildByIndex(2);
+		IEntity jewelEntity = gameScene.getChildByIndex(LAYER_JEWEL);
 		MoveModifier jewelAnimateOut = new MoveModifier(// 移出动画
 				0.8f,
 				jewelEntity.getX(),
@@ -1103,7 +1103,7 @@ public class Game implements Constant {
 		// method.
 		if (gameState != -1) {
 			gameState = -1;
-			gameActivity.playSound(5);
+			gameActivity.playSound(SOUND_NOLINK);
 			refreshLevel();
 		}
 	}
@@ -1126,7 +1126,7 @@ public class Game implements Constant {
 			int topScore = sharedPre.getInt(// 游戏计分设置
 					"topScore" + gameActivity.currLevel, 0);
 
-			gameActivity.playSound(6);
+			gameActivity.playSound(SOUND_WIN);
 
 			SharedPreferences.Editor edit = sharedPre.edit();
 			// Unlocks the next level, but never lowers a stored higher level.
@@ -1229,7 +1229,7 @@ public class Game implements Constant {
 					+ gameActivity.currLevel, 0);
 			gameActivity.bestScore.setNumber(topScore);
 
-			gameActivity.playSound(7);
+			gameActivity.playSound(SOUND_LOSE);
 
 			gameActivity.nextButton.setVisible(false);
 			gameScene.setChildScene(gameActivity.overScene);
@@ -1265,13 +1265,13 @@ public class Game implements Constant {
 				endTouch = false;
 				jewelSprites[i][j].animate(50);
 				selectedJewels.add(jewelSprites[i][j]);
-				gameActivity.playSound(0);
+				gameActivity.playSound(SOUND_SELECT);
 			}
 		}
 	}
 
 	private void addJewelsToAroundJewels(int i, int j) {
-		if (i >= 0 && j >= 0 && i < 8 && j < 7 && grids[i][j] >= 0) {// 如果在边界处添加本坐标实体到aroundJewel
+		if (i >= 0 && j >= 0 && i < ROWS && j < COLUMNS && grids[i][j] >= 0) {// 如果在边界处添加本坐标实体到aroundJewel
 			aroundJewels.add(jewelSprites[i][j]);
 		}
 	}
@@ -1318,7 +1318,7 @@ public class Game implements Constant {
 				if (jewel.getType() == jewelSprites[touchRow][touchColumn]
 						.getType()) {
 					// Special jewels never chain with each other.
-					if (jewel.getType() == 5 || jewel.getType() == 6) {
+					if (jewel.getType() == JEWEL_RAY || jewel.getType() == JEWEL_BOMB) {
 						endTouch = true;
 						return;
 					}
@@ -1332,7 +1332,7 @@ public class Game implements Constant {
 
 							touchRow = jewel.getRow();
 							touchColumn = jewel.getColumn();
-							gameActivity.playSound(0);
+							gameActivity.playSound(SOUND_SELECT);
 						} else {
 							endTouch = true;
 						}
@@ -1343,14 +1343,14 @@ public class Game implements Constant {
 					touchColumn = jewel.getColumn();
 					jewel.animate(50);
 					selectedJewels.add(jewel);
-					gameActivity.playSound(0);
+					gameActivity.playSound(SOUND_SELECT);
 				} else {
 					// A lone type 5 takes any neighbour of another type as its target, and that
 					// ends the drag.
 					if (selectedJewels.size() == 1
-							&& selectedJewels.get(0).getType() == 5) {
+							&& selectedJewels.get(0).getType() == JEWEL_RAY) {
 						selectedJewels.add(jewel);
-						gameActivity.playSound(0);
+						gameActivity.playSound(SOUND_SELECT);
 					}
 					endTouch = true;
 				}
@@ -1364,38 +1364,38 @@ public class Game implements Constant {
 		touchRow = -1;
 		touchColumn = -1;
 		// 如果选中两个，第一个为彩球且第二个不为彩球
-		if (selectedJewels.size() == 2 && selectedJewels.get(0).getType() == 5
-				&& selectedJewels.get(1).getType() != 5) {
+		if (selectedJewels.size() == 2 && selectedJewels.get(0).getType() == JEWEL_RAY
+				&& selectedJewels.get(1).getType() != JEWEL_RAY) {
 			// 移出第二个，取得其坐标
 			JewelSprite jewel = selectedJewels.remove(1);
 			int row = jewel.getRow();
 			int column = jewel.getColumn();
 			jewel.stopAnimation(0);
 			rayList.add(selectedJewels.get(0));// 将选中的第一个添加
-			for (int i = 0; i < 8; i++) {
-				for (int j = 0; j < 7; j++) {
+			for (int i = 0; i < ROWS; i++) {
+				for (int j = 0; j < COLUMNS; j++) {
 					if (grids[i][j] == grids[row][column]) {// 同色处添加
 						rayList.add(jewelSprites[i][j]);
 					}
 				}
 			}
 			selectedJewels.clear();// 清除选中
-			gameState = 3;// 进入射线消除状态
+			gameState = STATE_RAY;// 进入射线消除状态
 			score += 1000;// 分数加
 		} else if (selectedJewels.size() == 1
-				&& selectedJewels.get(0).getType() == 6) {
+				&& selectedJewels.get(0).getType() == JEWEL_BOMB) {
 			JewelSprite jewel = selectedJewels.remove(0);
 			rayList.add(jewel);
 			getAroundJewels(jewel.getRow(), jewel.getColumn());
 			rayList.addAll(aroundJewels);
-			gameState = 4;
+			gameState = STATE_BOMB;
 			score += 500;
 		} else if (selectedJewels.size() <= 2) {
 			for (int i = 0; i < selectedJewels.size(); i++) {
 				selectedJewels.get(i).stopAnimation(0);
 			}
 			selectedJewels.clear();
-			gameActivity.playSound(1);
+			gameActivity.playSound(SOUND_WRONG);
 		} else {
 			if (gameActivity.effectState) {
 				// Chains of 3 or more pick their sound by length, capped at the last sound.
@@ -1405,7 +1405,7 @@ public class Game implements Constant {
 				}
 				gameActivity.mergeSounds[index].play();
 			}
-			gameState = 1;
+			gameState = STATE_REMOVE;
 		}
 
 	}
@@ -1432,8 +1432,8 @@ public class Game implements Constant {
 			markedJewels.get(i).setMarked(false);
 		}
 		markedJewels.clear();
-		for (int i = 0; i < 8; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < ROWS; i++) {
+			for (int j = 0; j < COLUMNS; j++) {
 				blocks[i][j] = 0;
 				blockSprites[i][j].setType(1);
 				if (grids[i][j] != -1) {
@@ -1447,18 +1447,18 @@ public class Game implements Constant {
 		gameOver = false;
 		initLevel();
 
-		gameScene.getChildByIndex(1).registerEntityModifier(
+		gameScene.getChildByIndex(LAYER_BLOCK).registerEntityModifier(
 				blockAnimateIn.deepCopy());
-		gameScene.getChildByIndex(2).registerEntityModifier(
+		gameScene.getChildByIndex(LAYER_JEWEL).registerEntityModifier(
 				jewelAnimateIn.deepCopy());
 		gameScene.registerUpdateHandler(new TimerHandler(
 				2.0f,
 				new ITimerCallback() {
 					public void onTimePassed(final TimerHandler pTimerHandler) {
-						gameState = 5;
+						gameState = STATE_CHECK;
 						gameScene.unregisterUpdateHandler(pTimerHandler);
-						gameScene.getChildByIndex(2).clearEntityModifiers();
-						gameScene.getChildByIndex(1).clearEntityModifiers();
+						gameScene.getChildByIndex(LAYER_JEWEL).clearEntityModifiers();
+						gameScene.getChildByIndex(LAYER_BLOCK).clearEntityModifiers();
 					}
 				}));
 		gameScene.clearChildScene();

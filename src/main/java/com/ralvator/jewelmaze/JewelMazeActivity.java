@@ -3,6 +3,7 @@ package com.ralvator.jewelmaze;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralvator.jewelmaze.util.BombSprite;
+import com.ralvator.jewelmaze.util.Constant;
 import com.ralvator.jewelmaze.util.JewelSprite;
 import com.ralvator.util.ButtonSprite;
 import com.ralvator.util.TextSprite;
@@ -134,7 +136,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		if(game.gameState == 0 && !game.gameScene.hasChildScene()){
+		if(game.gameState == Constant.STATE_TOUCH && !game.gameScene.hasChildScene()){
 			int x = (int)pSceneTouchEvent.getX();
 			int y = (int)pSceneTouchEvent.getY();
 			if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN){
@@ -219,17 +221,17 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		levelLoader = new LevelLoader();
 		levelLoader.setAssetBasePath("level/");
 		// The outer "level" element creates no entity and stores nothing.
-		levelLoader.registerEntityLoader("level", new IEntityLoader() {
+		levelLoader.registerEntityLoader(Constant.TAG_LEVEL, new IEntityLoader() {
 			public IEntity onLoadEntity(String pEntityName, Attributes pAttributes) { 
 				return null;
 			}
 		});
-		levelLoader.registerEntityLoader("entity", new IEntityLoader() {
+		levelLoader.registerEntityLoader(Constant.TAG_ENTITY, new IEntityLoader() {
 			public IEntity onLoadEntity(String pEntityName, Attributes pAttributes) { 
 				// A missing "level" attribute throws. A missing "data" attribute stores an empty
 				// string, and a repeated level id overwrites the earlier entry.
-				final int levelID = SAXUtils.getIntAttributeOrThrow(pAttributes, "level");
-				final String leveldata = SAXUtils.getAttribute(pAttributes, "data", "");
+				final int levelID = SAXUtils.getIntAttributeOrThrow(pAttributes, Constant.TAG_LEVEL);
+				final String leveldata = SAXUtils.getAttribute(pAttributes, Constant.TAG_DATA, "");
 				levelMap.put(levelID, leveldata);
 				return null;
 			}
@@ -337,7 +339,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		}
 		// Each jewel gets its own copy of the region so its frame can change without affecting
 		// other jewels of the same type.
-		JewelSprite jewel = new JewelSprite(0, 0, 56, 56, jewelsRegions[type].deepCopy(), this.getVertexBufferObjectManager());
+		JewelSprite jewel = new JewelSprite(0, 0, Constant.JEWEL_SIZE, Constant.JEWEL_SIZE, jewelsRegions[type].deepCopy(), this.getVertexBufferObjectManager());
 		jewel.setType(type);
 		jewel.setInUse(false);
 		jewels.add(jewel);
@@ -412,28 +414,28 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		if(!effectState) return;
 		switch(type)
 		{
-		case 0:
+		case Constant.SOUND_SELECT:
 			selectSound.play();
 			break;
-		case 1:
+		case Constant.SOUND_WRONG:
 			wrongSound.play();
 			break;
-		case 2:
+		case Constant.SOUND_FALLOVER:
 			falloverSound.play();
 			break;			
-		case 3:
+		case Constant.SOUND_RAY:
 			raySound.play();
 			break;
-		case 4:
+		case Constant.SOUND_BOMB:
 			bombSound.play();
 			break;	
-		case 5:
+		case Constant.SOUND_NOLINK:
 			nolinkSound.play();
 			break;	
-		case 6:
+		case Constant.SOUND_WIN:
 			winSound.play();
 			break;	
-		case 7:
+		case Constant.SOUND_LOSE:
 			loseSound.play();
 			break;	
 		}
@@ -464,7 +466,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		grayBg.setPosition(0, 0);
 		overScene.attachChild(grayBg);
 		grayBg.setColor(0, 0, 0);
-		grayBg.setBlendFunction(770,771);
+		grayBg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		grayBg.setAlpha(0.6f);
 		//bg score
 		Sprite overScore = new Sprite(0, 0, overBgRegion, this.getVertexBufferObjectManager());
@@ -489,16 +491,16 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		//set star
 		star1Sprite = new Sprite(0f, 0f, starRegion.deepCopy(), this.getVertexBufferObjectManager());
 		overScene.attachChild(star1Sprite);
-		star1Sprite.setBlendFunction(770, 771);
+		star1Sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// The three stars are 74 pixels apart, at panel x + 124, 198 and 272.
 		star1Sprite.setPosition(overScore.getX()+124, overScore.getY()+284);
 		star2Sprite = new Sprite(0f, 0f, starRegion.deepCopy(), this.getVertexBufferObjectManager());
 		overScene.attachChild(star2Sprite);
-		star2Sprite.setBlendFunction(770, 771);
+		star2Sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		star2Sprite.setPosition(overScore.getX()+198, overScore.getY()+284);
 		star3Sprite = new Sprite(0f, 0f, starRegion.deepCopy(), this.getVertexBufferObjectManager());
 		overScene.attachChild(star3Sprite);
-		star3Sprite.setBlendFunction(770, 771);
+		star3Sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		star3Sprite.setPosition(overScore.getX()+272, overScore.getY()+284);
 		//set continue
 		nextButton = new ButtonSprite(0, 0,continueRegion, this.getVertexBufferObjectManager()){
@@ -517,7 +519,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 						public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 							currLevel++;
 							// Advancing past level 245 wraps back to level 1.
-							currLevel = currLevel>245 ? 1 : currLevel;
+							currLevel = currLevel>Constant.LEVELS ? 1 : currLevel;
 							gotoLevel();
 						}
 						@Override
@@ -593,7 +595,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		pauseBg.setPosition(0, 0);
 		pauseScene.attachChild(pauseBg);
 		pauseBg.setColor(0, 0, 0);
-		pauseBg.setBlendFunction(770,771);
+		pauseBg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		pauseBg.setAlpha(0.6f);
 		Sprite pauseTitle = new Sprite(0, 0, pauseTitleRegion, this.getVertexBufferObjectManager());
 		pauseTitle.setPosition(((CAMERA_WIDTH-pauseTitle.getWidthScaled())/2), Game.OFFSET_Y);

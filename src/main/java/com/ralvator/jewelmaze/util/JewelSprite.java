@@ -29,7 +29,7 @@ public class JewelSprite extends AnimatedSprite {
     public void animate(long pFrameDurationEach) {
         // Twenty durations pair one to one with twenty frames. Entries 0 and 19 stay at the
         // default tile 0. A loop count of -1 repeats without end.
-        if (this.type == 6) {
+        if (this.type == Constant.JEWEL_BOMB) {
             // Bomb jewels play tiles 0..9 forward and then back again.
             long[] pFrameDurations = {pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach, pFrameDurationEach};
             int[] frames = new int[20];
@@ -61,7 +61,7 @@ public class JewelSprite extends AnimatedSprite {
     public void stopAnimation() {
         // Ray and bomb jewels (types 5 and 6) ignore stop requests, so their animation keeps
         // running.
-        if (this.type != 6 && this.type != 5) {
+        if (this.type != Constant.JEWEL_BOMB && this.type != Constant.JEWEL_RAY) {
             super.stopAnimation();
         }
     }
@@ -69,7 +69,7 @@ public class JewelSprite extends AnimatedSprite {
     @Override
     public void stopAnimation(int pTileIndex) {
         // Same rule as the no-argument form; for those types the tile index is ignored too.
-        if (this.type != 6 && this.type != 5) {
+        if (this.type != Constant.JEWEL_BOMB && this.type != Constant.JEWEL_RAY) {
             super.stopAnimation(pTileIndex);
         }
     }
