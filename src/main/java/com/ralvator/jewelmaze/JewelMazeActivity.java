@@ -383,15 +383,15 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 	}
 	public BombSprite getBombRay(){
 		for(int i=0; i<bombrays.size(); i++){
-			BombSprite rayline = bombrays.get(i);
-			if(!rayline.isInUse()){
-				return rayline;
+			BombSprite bombray = bombrays.get(i);
+			if(!bombray.isInUse()){
+				return bombray;
 			}
 		}
-		BombSprite rayline = new BombSprite(0, 0, bombrayRegion.deepCopy(), this.getVertexBufferObjectManager());
-		rayline.setInUse(false);
-		bombrays.add(rayline);
-		return rayline;
+		BombSprite bombray = new BombSprite(0, 0, bombrayRegion.deepCopy(), this.getVertexBufferObjectManager());
+		bombray.setInUse(false);
+		bombrays.add(bombray);
+		return bombray;
 	}
 	
 	public void hideLoadingImage(){
@@ -399,7 +399,7 @@ public class JewelMazeActivity extends LayoutGameActivity implements IOnSceneTou
 		// Runnable and is never started.
 		this.runOnUiThread(new Thread(){
 			public void run() {
-				ImageView loadImage = (ImageView) findViewById(R.id.loadingImage);
+				ImageView loadImage = findViewById(R.id.loadingImage);
 				loadImage.setVisibility(ImageView.GONE);
 			}
 		});
